@@ -2,7 +2,6 @@ package com.vellerel.cashierpaysdk.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -276,7 +275,6 @@ public class CashierPayManagerTest {
     @Test
     public void standInCertificateIsRefused() throws Exception {
         CashierPayStandIn cashier = install(15);
-        assertNotNull(AppUtil.getSignatureMd5(application, CashierPayStandIn.PACKAGE));
         assertFalse(AppUtil.getSignatureMd5(application, CashierPayStandIn.PACKAGE).isEmpty());
 
         CashierPayManager.init(application, new Bundle(), listener);
