@@ -92,23 +92,26 @@ public class CashierPayManager {
                             return;
                         }
 
+                        // The bundle is optional here. Without one, the keys go in a new bundle.
+                        final Bundle request = bundle != null ? bundle : new Bundle();
                         try {
 
                             // These keys are written into the caller's own bundle, replacing any
                             // values the caller set under the same keys.
-                            bundle.putString("i_appName", AppUtil.getAppName(context));
-                            bundle.putString("i_appPackageName", AppUtil.getPackageName(context));
-                            bundle.putInt("i_appVersionCode", AppUtil.getVersionCode(context));
-                            bundle.putString("i_appVersionName", AppUtil.getVersionName(context));
-                            bundle.putInt("i_sdkVersionCode", i_sdkVersionCode);
+                            request.putString("i_appName", AppUtil.getAppName(context));
+                            request.putString("i_appPackageName", AppUtil.getPackageName(context));
+                            request.putInt("i_appVersionCode", AppUtil.getVersionCode(context));
+                            request.putString("i_appVersionName", AppUtil.getVersionName(context));
+                            request.putInt("i_sdkVersionCode", i_sdkVersionCode);
 
 
                             LogUtil.e("erp init");
                             // The outcome arrives later through impl's onSuccess or onFailure, not
                             // as a return value.
-                            service.init(bundle, impl);
+                            service.init(request, impl);
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            impl.unbindService();
                             // A RemoteException while sending is reported as "-999".
                             listener.onFailure(BundleHelper.getFaiureBundle(
                                     "-999", "程序异常，交易结果未知"));
@@ -204,6 +207,9 @@ public class CashierPayManager {
                             LogUtil.e("erp callpay ok");
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            impl.unbindService();
+                            listener.onFailure(BundleHelper.getFaiureBundle(
+                                    "-999", "程序异常，交易结果未知"));
                         }
 
                     }
@@ -303,6 +309,7 @@ public class CashierPayManager {
                             }
                         } catch (RemoteException e) {
                             LogUtil.e("callface " + e.toString());
+                            impl.unbindService();
                             // The exception text is appended to the reason so the caller can see
                             // it.
                             listener.onFailure(BundleHelper.getFaiureBundle("-100",

@@ -125,6 +125,13 @@ public class CashierPayManagerTest {
         // Not one of the ERP packages: the list passes unchanged even from an old cashier.
         List<TransTypeInfo> types = listener.success.getParcelableArrayList(InvokeKeyConst.SUPPORT_TRANSTYPE);
         assertEquals(2, types.size());
+
+        // init's bundle is optional: without one the identity goes in a bundle of its own.
+        listener.success = null;
+        CashierPayManager.init(application, null, listener);
+        idle();
+        assertEquals(25, cashier.received.getInt("i_sdkVersionCode"));
+        assertEquals("0", listener.success.getString(InvokeKeyConst.RESULT_CODE));
     }
 
     @Test
@@ -227,6 +234,11 @@ public class CashierPayManagerTest {
             }
 
             @Override
+            public void callPay(Bundle bundle, OnResultsListener l) throws RemoteException {
+                throw new RemoteException("pay lost");
+            }
+
+            @Override
             public int callFacePay(Bundle bundle, OnResultsListener l) {
                 return bundle.containsKey("fail") ? 0 : 1;
             }
@@ -235,6 +247,13 @@ public class CashierPayManagerTest {
         CashierPayManager.init(application, new Bundle(), listener);
         idle();
         assertEquals("-999", listener.failure.getString(InvokeKeyConst.RESULT_CODE));
+
+        listener.failure = null;
+        int unbound = shadowOf(application).getUnboundServiceConnections().size();
+        CashierPayManager.callPay(application, new Bundle(), listener);
+        idle();
+        assertEquals("-999", listener.failure.getString(InvokeKeyConst.RESULT_CODE));
+        assertEquals(unbound + 1, shadowOf(application).getUnboundServiceConnections().size());
 
         Bundle face = new Bundle();
         face.putBoolean("fail", true);
