@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.vellerel.cashierpay.aidl.upperapp.CashierPay;
+import com.vellerel.cashierpaysdk.constant.FrameworkConst;
 import com.vellerel.cashierpaysdk.exception.SDKException;
 import com.vellerel.cashierpaysdk.impl.CashierPayCallbackImpl;
 import com.vellerel.cashierpaysdk.util.AppUtil;
@@ -87,7 +88,7 @@ public class CashierPayManager {
                         if (service == null) {
                             impl.unbindService();
                             listener.onFailure(BundleHelper.getFaiureBundle(
-                                    "-2", "未找到收银台服务，请检查本地是否已下载安装"));
+                                    FrameworkConst.RESULT_CODE_APP_CODE_NO_PAYSERVICE, "未找到收银台服务，请检查本地是否已下载安装"));
                             LogUtil.e("未找到收银台服务，请检查本地是否已下载安装");
                             return;
                         }
@@ -114,7 +115,7 @@ public class CashierPayManager {
                             impl.unbindService();
                             // A RemoteException while sending is reported as "-999".
                             listener.onFailure(BundleHelper.getFaiureBundle(
-                                    "-999", "程序异常，交易结果未知"));
+                                    FrameworkConst.RESULT_CODE_PAY_UNKNOWN, "程序异常，交易结果未知"));
                             LogUtil.e("程序异常，交易结果未知");
                         }
 
@@ -126,7 +127,7 @@ public class CashierPayManager {
                         // The bind failure reason is appended to the message. The codes match the
                         // list on OnPayListener.onFailure.
                         listener.onFailure(BundleHelper.getFaiureBundle(
-                                "-2", "服务处理中<<" + errReason));
+                                FrameworkConst.RESULT_CODE_APP_CODE_NO_PAYSERVICE, "服务处理中<<" + errReason));
                     }
                 });
     }
@@ -186,7 +187,7 @@ public class CashierPayManager {
                             impl.unbindService();
                             LogUtil.e("未找到收银台服务，请检查本地是否已下载安装");
                             listener.onFailure(BundleHelper.getFaiureBundle(
-                                    "-2", "未找到收银台服务，请检查本地是否已下载安装"));
+                                    FrameworkConst.RESULT_CODE_APP_CODE_NO_PAYSERVICE, "未找到收银台服务，请检查本地是否已下载安装"));
                             return;
                         }
 
@@ -209,7 +210,7 @@ public class CashierPayManager {
                             e.printStackTrace();
                             impl.unbindService();
                             listener.onFailure(BundleHelper.getFaiureBundle(
-                                    "-999", "程序异常，交易结果未知"));
+                                    FrameworkConst.RESULT_CODE_PAY_UNKNOWN, "程序异常，交易结果未知"));
                         }
 
                     }
@@ -218,7 +219,7 @@ public class CashierPayManager {
                     public void onServiceBindFailure(String errReason) {
                         LogUtil.e("服务绑定失败-" + errReason);
                         listener.onFailure(BundleHelper.getFaiureBundle(
-                                "-2", "服务处理中<<<" + errReason));
+                                FrameworkConst.RESULT_CODE_APP_CODE_NO_PAYSERVICE, "服务处理中<<<" + errReason));
                     }
 
 
@@ -284,7 +285,7 @@ public class CashierPayManager {
                             impl.unbindService();
                             LogUtil.e("未找到收银台服务，请检查本地是否已下载");
                             listener.onFailure(BundleHelper.getFaiureBundle(
-                                    "-2", "找不到收银台服务，请检查本地是否已下载"));
+                                    FrameworkConst.RESULT_CODE_APP_CODE_NO_PAYSERVICE, "找不到收银台服务，请检查本地是否已下载"));
                             return;
                         }
 
@@ -324,7 +325,7 @@ public class CashierPayManager {
                         // Unlike the other two calls, errReason is not included in the reported
                         // message.
                         listener.onFailure(BundleHelper.getFaiureBundle(
-                                "-2", "服务处理中<<<<"));
+                                FrameworkConst.RESULT_CODE_APP_CODE_NO_PAYSERVICE, "服务处理中<<<<"));
                     }
 
 
