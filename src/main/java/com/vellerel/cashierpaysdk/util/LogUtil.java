@@ -16,11 +16,11 @@ public class LogUtil {
     public static Logger logger;
 
     public FileHandler LogFileHandler;
-    private static String Log_File = "/sdcard/cashierpaySDK/cashierpaySDK_log/";
+    private static String Log_Dir = "/sdcard/cashierpaySDK/cashierpaySDK_log/";
     /**
      * %u is a unique number against file clashes; %g is the rotation generation.
      */
-    private static String Log_Path = Log_File + "cashierSDK_%u_%g.log";
+    private static String Log_Path = Log_Dir + "cashierSDK_%u_%g.log";
 
     private static LogUtil instance;
 
@@ -50,8 +50,8 @@ public class LogUtil {
     private void init() {
         logger = Logger.getLogger(LOGGER);
 
-        File dreFile = new File(Log_File);
-        FileUtil.createFileDirectory(dreFile);
+        File dirFile = new File(Log_Dir);
+        FileUtil.createFileDirectory(dirFile);
 
         initLog();
     }
